@@ -1,0 +1,9 @@
+/*
+ * Where in the adapter's work an error was caught.
+ */
+package com.teldaria.ex;
+
+public enum ExNode {
+    INIT,
+    EXIT
+}
