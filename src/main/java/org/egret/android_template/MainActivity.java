@@ -94,7 +94,7 @@ public class MainActivity
         nativeAndroid = new EgretNativeAndroid(this);
         
         // On failure onCreate returns here, before MicroClientManager, the external interfaces and
-        // the content view are set up.
+        // the content view are set up, so the lifecycle methods below skip the null manager.
         if (!nativeAndroid.checkGlEsVersion())
         {
             Toast.makeText(this, "This device does not support OpenGL ES 2.0.", Toast.LENGTH_LONG).show();
@@ -346,9 +346,9 @@ public class MainActivity
     public boolean onKeyDown(final int keyCode, final KeyEvent event)
     {
     	Log.e(TAG, "onKeyDown");
-    	// Back is consumed and handed to exitApplication, so the default back handling never
-    	// finishes the activity directly.
-    	if (keyCode == KeyEvent.KEYCODE_BACK) { 
+    	// Once the manager is set up, back is consumed and handed to exitApplication, so the
+    	// default back handling never finishes the activity directly.
+    	if (keyCode == KeyEvent.KEYCODE_BACK && mMicroClientManager != null) { 
             Log.e(TAG, "onKeyDown222");
             mMicroClientManager.exitApplication(); 
             return true;
@@ -359,7 +359,7 @@ public class MainActivity
     @Override  
     protected void onRestart() {
       super.onRestart();
-      mMicroClientManager.onRestart(); 
+      if (mMicroClientManager != null) mMicroClientManager.onRestart(); 
     } 
     
     @Override  
@@ -370,7 +370,7 @@ public class MainActivity
     @Override  
     protected void onDestroy() {
       super.onDestroy();
-      mMicroClientManager.onDestroy();
+      if (mMicroClientManager != null) mMicroClientManager.onDestroy();
     } 
     
     @Override
@@ -380,7 +380,7 @@ public class MainActivity
         // Pause and resume drive both the Egret runtime and the manager, so rendering stops and
         // restarts with the activity.
         nativeAndroid.pause();
-        mMicroClientManager.onPause();
+        if (mMicroClientManager != null) mMicroClientManager.onPause();
     }
 
     @Override
@@ -389,13 +389,13 @@ public class MainActivity
         super.onResume();
 
         nativeAndroid.resume();
-        mMicroClientManager.onResume();
+        if (mMicroClientManager != null) mMicroClientManager.onResume();
     }
     
     @Override  
     protected void onStop() {
       super.onStop();
-      mMicroClientManager.onStop();
+      if (mMicroClientManager != null) mMicroClientManager.onStop();
     }
     
     @Override
@@ -424,13 +424,13 @@ public class MainActivity
 	@Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        mMicroClientManager.onRestoreInstanceState(savedInstanceState);
+        if (mMicroClientManager != null) mMicroClientManager.onRestoreInstanceState(savedInstanceState);
     }  
 	
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mMicroClientManager.onSaveInstanceState(outState);      
+        if (mMicroClientManager != null) mMicroClientManager.onSaveInstanceState(outState);      
     }
 	
 	/**

@@ -5,7 +5,7 @@
  * SDKState and forwards init and exit results to this adapter and login, logout, payment and
  * phone-binding results to ActivityAdapter. Init and exit outcomes reach the notifiers Platform
  * holds, each behind a null check. The singleton shares the sdkExitEnabled flag between the
- * receiver and exit, so what exit does depends on the last exit event received.
+ * receiver and exit, and the exit events keep it set, so each exit goes through the SDK.
  */
 package com.teldaria.apiadapter.uc;
 
@@ -49,10 +49,11 @@ public class SdkAdapter implements  ISdkAdapter{
     private SDKEventReceiver sdkEventReceiver = null;
 
     /**
-     * Starts false, becomes true on ON_EXIT_SUCC and false again on ON_EXIT_CANCELED. exit reads
-     * it to choose between the SDK exit flow and reporting success at once.
+     * Starts true and stays true on ON_EXIT_SUCC and ON_EXIT_CANCELED, so after a cancel the next
+     * exit shows the SDK's exit dialog again. exit reads it to choose between the SDK exit flow and
+     * reporting success at once.
      */
-    boolean sdkExitEnabled = false;
+    boolean sdkExitEnabled = true;
 
 
 
@@ -131,8 +132,7 @@ public class SdkAdapter implements  ISdkAdapter{
                     Log.d(TAG, "DemoSDK.ON_CREATE_ORDER_FAILED");
                     break;
                 case SDKEventKey.ON_EXIT_SUCC:
-                    // Turns on the SDK branch in exit for later calls, then reports success with a
-                    // null activity.
+                    // Keeps the SDK branch in exit on, then reports success with a null activity.
                     sdkExitEnabled = true;
 
                     Log.d(TAG, "DemoSDK.ON_EXIT_SUCC");
@@ -140,7 +140,7 @@ public class SdkAdapter implements  ISdkAdapter{
                     SdkAdapter.getInstance().exitSuccessed(null);
                     break;
                 case SDKEventKey.ON_EXIT_CANCELED:
-                    sdkExitEnabled = false;
+                    sdkExitEnabled = true;
 
                     Log.d(TAG, "DemoSDK.ON_EXIT_CANCELED");
 
@@ -323,10 +323,10 @@ public class SdkAdapter implements  ISdkAdapter{
     }
 
     /**
-     * With sdkExitEnabled set, the SDK's exit is called with a null second argument, and its
-     * result arrives later as ON_EXIT_SUCC or ON_EXIT_CANCELED through the receiver. Otherwise
-     * success is reported immediately. Exceptions are sent to ExCollector under ExNode.EXIT and
-     * turned into an exit failure.
+     * With sdkExitEnabled set, as it is from the start, the SDK's exit is called with a null
+     * second argument, and its result arrives later as ON_EXIT_SUCC or ON_EXIT_CANCELED through
+     * the receiver. Otherwise success is reported immediately. Exceptions are sent to ExCollector
+     * under ExNode.EXIT and turned into an exit failure.
      */
     @Override
     public void exit(Activity activity) {

@@ -103,13 +103,12 @@ public class SdkAdapterTest {
     }
 
     @Test
-    public void exitGoesThroughTheSdkOnlyAfterItsExitEvent() {
+    public void eachExitGoesThroughTheSdkEvenAfterACancel() {
         adapter.init(activity);
-        sdk.dispatch(SDKEventKey.ON_EXIT_SUCC, Map.of());
         adapter.exit(activity);
         sdk.dispatch(SDKEventKey.ON_EXIT_CANCELED, Map.of());
         adapter.exit(activity);
-        assertEquals(List.of("init ok", "exit ok", "exit ok", "exit 退出取消!  错误码：，错误描述：", "exit ok"), heard);
+        assertEquals(List.of("init ok", "exit ok", "exit 退出取消!  错误码：，错误描述：", "exit ok"), heard);
         long sdkExits = ShadowLog.getLogsForTag(ActivityAdapter.a).stream()
                 .filter(log -> log.msg.equals("DemoSDK.ON_EXIT_SUCC")).count();
         assertEquals(2, sdkExits);
