@@ -1,7 +1,7 @@
 /*
  * Hands the UC SDK's login, logout, payment and phone-binding results to the notifiers Platform
- * holds, each behind a null check, as SdkAdapter does for init and exit. a is the log tag of the
- * UC adapter.
+ * holds, each behind a null check, as SdkAdapter does for init and exit. TAG is the log tag of
+ * the UC adapter.
  */
 package com.teldaria.apiadapter.uc;
 
@@ -11,7 +11,7 @@ import com.teldaria.Platform;
 import com.teldaria.notifier.Notifier;
 
 public class ActivityAdapter {
-    public static String a = "UCAdapter";
+    public static String TAG = "UCAdapter";
 
     private static final ActivityAdapter INSTANCE = new ActivityAdapter();
 
@@ -20,14 +20,14 @@ public class ActivityAdapter {
     }
 
     public void loginSuccess(String sid) {
-        Log.d(a, "login successed");
+        Log.d(TAG, "login successed");
         if (Platform.getInstance().getLoginNotifier() != null) {
             Platform.getInstance().getLoginNotifier().onSuccess(sid);
         }
     }
 
     public void loginFailed(String errMsg) {
-        Log.e(a, "login failed:" + errMsg);
+        Log.e(TAG, "login failed:" + errMsg);
         if (Platform.getInstance().getLoginNotifier() != null) {
             Platform.getInstance().getLoginNotifier().onFailed(errMsg, "");
         }
@@ -50,14 +50,14 @@ public class ActivityAdapter {
     }
 
     private void succeeded(Notifier notifier, String what) {
-        Log.d(a, what + " successed");
+        Log.d(TAG, what + " successed");
         if (notifier != null) {
             notifier.onSuccess();
         }
     }
 
     private void failed(Notifier notifier, String what, String errMsg) {
-        Log.e(a, what + " failed:" + errMsg);
+        Log.e(TAG, what + " failed:" + errMsg);
         if (notifier != null) {
             notifier.onFailed(errMsg, "");
         }

@@ -36,7 +36,7 @@ import java.util.Map;
 
 public class SdkAdapter implements  ISdkAdapter{
 
-    private static String TAG = ActivityAdapter.a;
+    private static String TAG = ActivityAdapter.TAG;
 
     /**
      * Never reassigned in this class, so isShowExitDialog always reports true.

@@ -109,7 +109,7 @@ public class SdkAdapterTest {
         sdk.dispatch(SDKEventKey.ON_EXIT_CANCELED, Map.of());
         adapter.exit(activity);
         assertEquals(List.of("init ok", "exit ok", "exit 退出取消!  错误码：，错误描述：", "exit ok"), heard);
-        long sdkExits = ShadowLog.getLogsForTag(ActivityAdapter.a).stream()
+        long sdkExits = ShadowLog.getLogsForTag(ActivityAdapter.TAG).stream()
                 .filter(log -> log.msg.equals("DemoSDK.ON_EXIT_SUCC")).count();
         assertEquals(2, sdkExits);
     }
