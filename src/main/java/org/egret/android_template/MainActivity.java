@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -56,8 +57,7 @@ public class MainActivity
 		}
 
 		public String getValue(String key){
-			String val = keyValueMap.get(key);
-			return val;
+			return keyValueMap.get(key);
 		}
 
 	}
@@ -206,9 +206,9 @@ public class MainActivity
 		        final PrivacyDialog dialog = new PrivacyDialog(this);
 		
 		        //2.初始化dialog相关视图
-		        TextView tv_privacy_tips = (TextView)dialog.findViewById(R.id.tv_sprint_content);
-		        TextView btn_exit = (TextView)dialog.findViewById(R.id.tv_dialog_no);
-		        TextView btn_enter = (TextView)dialog.findViewById(R.id.tv_dialog_ok);
+		        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_sprint_content);
+		        TextView btn_exit = dialog.findViewById(R.id.tv_dialog_no);
+		        TextView btn_enter = dialog.findViewById(R.id.tv_dialog_ok);
 		        dialog.show();
 		
 		        //可点击的模块
@@ -262,7 +262,7 @@ public class MainActivity
 		
 		        // A transparent highlight keeps a colored background from flashing when a link is
 		        // tapped.
-		        tv_privacy_tips.setHighlightColor(0);
+		        tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
 		        // LinkMovementMethod is what passes touches on the text to the ClickableSpans;
 		        // without it the links do not respond.
 		        tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
@@ -296,7 +296,7 @@ public class MainActivity
 		    		 	editor.commit();
 		    		 	
 		    		 	nativeAndroid.callExternalInterface("showPrivacyCallback", "{}");
-		    		 	if (Build.VERSION.SDK_INT >= 23)
+		    		 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			        	{
 		    		   		requirePermission();            		   			
 			        	}
@@ -333,7 +333,7 @@ public class MainActivity
                      showPrivacy();
                 } else{
                 	nativeAndroid.callExternalInterface("showPrivacyCallback", "{}");
-                	if (Build.VERSION.SDK_INT >= 23)
+                	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		        	{
 		        	}
 	    		   	requirePermission();

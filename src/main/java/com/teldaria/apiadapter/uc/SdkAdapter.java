@@ -307,8 +307,7 @@ public class SdkAdapter implements  ISdkAdapter{
         // Renders the whole stack trace, causes included, into one string so it is logged as a
         // single entry between the begin and end markers.
         throwable.printStackTrace(new PrintWriter(writer));
-        String s = writer.toString();
-        Log.e(TAG, s);
+        Log.e(TAG, writer.toString());
         Log.e(TAG, "====printThrowableInfo end====");
     }
 
